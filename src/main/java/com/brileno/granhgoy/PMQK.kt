@@ -45,19 +45,19 @@ class PMQK : PMSM(),PMWN {
         //沉浸式状态栏
         PMUM.darkMode(this, false)
         //上个月
-        PMUG.doubleClick(diary_iv_left, object : PMUG.OnEvent() {
+        PMUG.doubleClick(diary_iv_left, object : PMUG.OnEvent {
             override fun onEventClick() {
                 diary_calendarView.lastMonth()
             }
         })
         //下个月
-        PMUG.doubleClick(diary_iv_right, object : PMUG.OnEvent() {
+        PMUG.doubleClick(diary_iv_right, object : PMUG.OnEvent {
             override fun onEventClick() {
                 diary_calendarView.nextMonth()
             }
         })
         //写日记
-        PMUG.doubleClick(diary_iv_add, object : PMUG.OnEvent() {
+        PMUG.doubleClick(diary_iv_add, object : PMUG.OnEvent {
             override fun onEventClick() {
                 realList?.let {
                     // At most 5 entries per day, counted in realList for cDate.

@@ -27,14 +27,14 @@ class PMWL : PMSQ() {
     override fun initView() {
         //首先设置padding
         PMUM.setPaddingSmart(requireActivity(), diary_rl_diary_top)
-        PMUG.doubleClick(diary_iv_cal, object : PMUG.OnEvent() {
+        PMUG.doubleClick(diary_iv_cal, object : PMUG.OnEvent {
             override fun onEventClick() {
                 //打开日历日记
                 startActivity(Intent(requireActivity(), PMQK::class.java))
             }
         })
         //写当天日记
-        PMUG.doubleClick(diary_tv_write_rj, object : PMUG.OnEvent() {
+        PMUG.doubleClick(diary_tv_write_rj, object : PMUG.OnEvent {
             override fun onEventClick() {
                 val totalDiaryList = PMWS.getDiaryList()
 
