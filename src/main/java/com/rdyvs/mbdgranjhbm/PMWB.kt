@@ -1,0 +1,4 @@
+package com.rdyvs.mbdgranjhbm
+
+/** A feeling choice: its icon and name. */
+class PMWB(var iconId: Int, var name: String)

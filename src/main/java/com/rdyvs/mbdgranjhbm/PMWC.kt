@@ -1,0 +1,4 @@
+package com.rdyvs.mbdgranjhbm
+
+/** A background picture choice. */
+class PMWC(var iconId: Int)
