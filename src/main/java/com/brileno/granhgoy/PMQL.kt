@@ -285,9 +285,8 @@ class PMQL : PMSM() {
     }
 
     private fun toAddDiary() {
-        // The counter is written with whatever diaryId holds before the insert, on new and edit
-        // saves alike.
-        setDiaryId(diaryId)
+        // Only a new diary moves the counter, so an edit can't hand a later diary's id out again.
+        if (!isEdit) setDiaryId(diaryId)
         // diaryBean is filled in place and that same object is handed to insertDiary. The caller
         // hears "add" for both new and edited diaries.
         diaryBean?.id =

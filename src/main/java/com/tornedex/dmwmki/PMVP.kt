@@ -192,7 +192,7 @@ class PMVP : PMSQ() {
         requireView().findViewById<PMQE>(R.id.pet_wave_view).stopAnim()
         // Clears the chosen sound, so tapping the sound layout does nothing until a new human
         // recording finishes.
-        sound = null
+        stopPlaying(); sound = null
         if (currentType == PetType.CAT) {
             requireView().findViewById<ImageView>(R.id.pet_iv_pet_type_head).setImageResource(R.mipmap.icon_cat_head)
             requireView().findViewById<TextView>(R.id.pet_tv_pet_type_label).text = "点击开始识别猫咪声音"
@@ -335,7 +335,7 @@ class PMVP : PMSQ() {
             requireView().findViewById<PMPT>(R.id.pet_ly_pet_soud).visibility = View.GONE
             requireView().findViewById<PMPT>(R.id.pet_ly_recording).visibility = View.GONE
             requireView().findViewById<PMQE>(R.id.pet_wave_view).stopAnim()
-            sound = null
+            stopPlaying(); sound = null
             simulateRecord {
                 requireView().findViewById<PMPT>(R.id.pet_ly_pet_soud).visibility = View.VISIBLE
                 // A new sound is picked on every finished recording, and it always matches the
