@@ -140,6 +140,7 @@ class DiaryTest {
     @Test
     fun openedDiaryIsLockedThenEditedThenDeleted() {
         PMWS.insertDiary(PMWE(1, today, "Old", "text"))
+        PMTV.set("diary_id", 4)
         val k = calendar()
         tap(rows(k).getChildAt(0))
         val r = next(k)
@@ -149,6 +150,7 @@ class DiaryTest {
         assertTrue(r.findViewById<View>(R.id.diary_et_title).isEnabled && r.shown(R.id.diary_iv_save))
         save(r, "New", "text")
         assertEquals(listOf("New"), titles())
+        assertEquals(4, PMTV.getInt("diary_id"))
         tap(rows(k).getChildAt(0))
         val d = next(k)
         d.tap(R.id.diary_iv_delete)
