@@ -179,6 +179,7 @@ class PMVN : PMSQ(), OnRefreshListener, OnLoadMoreListener {
             false -> {
                 PMUP.showShort("当前网络错误，请检查网络")
             }
+            else -> {}
         }
 
 
