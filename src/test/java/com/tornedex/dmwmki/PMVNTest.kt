@@ -126,16 +126,15 @@ class PMVNTest {
         assertEquals("ICP/IP地址/域名信息备案管理系统", next.getStringExtra(PMTC.TITLE))
     }
 
-    /** Needs the translator page PMVP (another area) in the build. */
     @Test
     fun catAndDogShortcutsOpenTranslatorTab() {
         val (activity, page) = mainTab0()
         val tabs = activity.findViewById<ViewGroup>(BaseR.id.main_tab_bar)
-        for ((shortcut, pet) in listOf(R.id.v_cat to "cat", R.id.v_dog to "dog")) {
+        for ((shortcut, pet) in listOf(R.id.v_dog to "狗狗", R.id.v_cat to "猫咪")) {
             tabs.getChildAt(0).performClick()
             activity.findViewById<View>(shortcut).performClick()
             shadowOf(activity.mainLooper).idle()
-            assertEquals(pet, activity.intent.getStringExtra("currentType"))
+            assertEquals("点击开始识别${pet}声音", activity.findViewById<TextView>(R.id.pet_tv_pet_type_label).text)
             assertTrue(page.isHidden)
             val label = tabs.getChildAt(1).findViewById<TextView>(BaseR.id.tab_msg)
             assertEquals(activity.getColor(BaseR.color.tab_select), label.currentTextColor)

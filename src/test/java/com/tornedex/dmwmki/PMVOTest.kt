@@ -53,7 +53,9 @@ class PMVOTest {
         assertTrue("timed out", check())
     }
 
-    private fun AppCompatActivity.list() = findViewById<RecyclerView>(R.id.pet_rv_pet_list)
+    private fun AppCompatActivity.page() = supportFragmentManager.fragments.single { it is PMVO }.requireView()
+
+    private fun AppCompatActivity.list() = page().findViewById<RecyclerView>(R.id.pet_rv_pet_list)
 
     private fun AppCompatActivity.row(position: Int) = list().findViewHolderForAdapterPosition(position)!!.itemView
 
@@ -77,7 +79,7 @@ class PMVOTest {
         idle()
         assertEquals(View.GONE, activity.row(1).findViewById<View>(R.id.item_sound_playing).visibility)
 
-        activity.findViewById<View>(R.id.pet_rb_gg).performClick()
+        activity.page().findViewById<View>(R.id.pet_rb_gg).performClick()
         waitFor { adapter.data[0].name == "狗吠" }
         assertEquals("https://pet-img.example/dog/1.jpg", adapter.data[0].pic)
         assertEquals("https://pet-img.example/dog/1.jpg", adapter.data[10].pic)
@@ -91,7 +93,7 @@ class PMVOTest {
         assertTrue(adapter.data.size == 20 && adapter.data.all { it.pic == "https://pet-img.example/cached.jpg" })
 
         // No dog pictures and no key: the cat rows stay, but there is no dog sound behind them.
-        activity.findViewById<View>(R.id.pet_rb_gg).performClick()
+        activity.page().findViewById<View>(R.id.pet_rb_gg).performClick()
         idle()
         activity.row(0).performClick()
         assertEquals("无效音频，无法播放", ShadowToast.getTextOfLatestToast())
