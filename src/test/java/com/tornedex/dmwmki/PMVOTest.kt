@@ -20,19 +20,15 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
-import server.JsonServer
-import server.PetApiServer
 
 @RunWith(RobolectricTestRunner::class)
 class PMVOTest {
 
-    private var server: JsonServer? = null
+    private var api: PetApi? = null
 
     @After
     fun tearDown() {
-        server?.stop()
-        System.clearProperty("jisuapi.url")
-        System.clearProperty("jisuapi.appkey")
+        api?.stop()
     }
 
     private fun openTab(index: Int): AppCompatActivity {
@@ -44,15 +40,6 @@ class PMVOTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    private fun waitFor(check: () -> Boolean) {
-        repeat(100) {
-            idle()
-            if (check()) return
-            Thread.sleep(50)
-        }
-        assertTrue("timed out", check())
-    }
-
     private fun AppCompatActivity.page() = supportFragmentManager.fragments.single { it is PMVO }.requireView()
 
     private fun AppCompatActivity.list() = page().findViewById<RecyclerView>(R.id.pet_rv_pet_list)
@@ -61,13 +48,12 @@ class PMVOTest {
 
     @Test
     fun catSoundsThenDogSoundsWithPicturesAndTapPlaysThenStops() {
-        server = PetApiServer("key").start()
-        System.setProperty("jisuapi.url", server!!.url)
-        System.setProperty("jisuapi.appkey", "key")
+        api = PetApi()
+        System.setProperty("jisuapi.appkey", PetApi.KEY)
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(5000, 0) }
         val activity = openTab(2)
         val adapter = activity.list().adapter as PMVJ
-        waitFor { adapter.data.isNotEmpty() }
+        waitUntil { adapter.data.isNotEmpty() }
         assertEquals("爱睡觉", activity.row(0).findViewById<TextView>(R.id.item_sound_name).text)
         assertEquals("https://pet-img.example/cat/1.jpg", adapter.data[0].pic)
         assertEquals("https://pet-img.example/cat/1.jpg", adapter.data[4].pic)
@@ -80,7 +66,7 @@ class PMVOTest {
         assertEquals(View.GONE, activity.row(1).findViewById<View>(R.id.item_sound_playing).visibility)
 
         activity.page().findViewById<View>(R.id.pet_rb_gg).performClick()
-        waitFor { adapter.data[0].name == "狗吠" }
+        waitUntil { adapter.data[0].name == "狗吠" }
         assertEquals("https://pet-img.example/dog/1.jpg", adapter.data[0].pic)
         assertEquals("https://pet-img.example/dog/1.jpg", adapter.data[10].pic)
     }
