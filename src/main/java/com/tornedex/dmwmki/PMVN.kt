@@ -193,7 +193,9 @@ class PMVN : PMSQ(), OnRefreshListener, OnLoadMoreListener {
             return
         }
 
-        // Each call replaces this reference, so onDestroyView cancels only the latest request.
+        // A first-page load (type switch, refresh) cancels the request still in flight, so an old
+        // type or page can't land in the new list. onDestroyView cancels the latest request.
+        if (page == 1) launch1?.cancel()
         launch1 = CoroutineScope(Dispatchers.Main).launch {
             try {
                 PMVS("https://api.jisuapi.com/").getService().byclassList(

@@ -25,6 +25,7 @@ import com.sgihpoy.nzilxhlo.PMUP
 import com.sgihpoy.nzilxhlo.isInternetAvailable
 import com.yejsymzu.ylyxgqx.loadInter
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -249,7 +250,8 @@ class PMVO : PMSQ() {
                     }
                     adapter.setNewInstance(newList)
                 }
-            } catch (_: Exception) {
+            } catch (e: Exception) {
+                if (e !is CancellationException) PMUP.showShort("数据加载失败，请稍后重试")
             }
         }
     }

@@ -24,6 +24,7 @@ import com.yejsymzu.ylyxgqx.PMSD
 class PMVP : PMSQ() {
 
     private var mediaPlayer : MediaPlayer? = null
+    private var prepared = false
 
     private var sound : PMVM? = null
 
@@ -235,9 +236,11 @@ class PMVP : PMSQ() {
     private fun playSound(url: String) {
         // 停止并释放老的
         mediaPlayer?.stop(); mediaPlayer?.reset(); mediaPlayer?.release(); mediaPlayer = null
+        prepared = false
         val player = MediaPlayer().apply {
             setDataSource(url)
             setOnPreparedListener {
+                prepared = true
                 start()
                 requireView().findViewById<ImageView>(R.id.pet_iv_play_state).setImageResource(R.mipmap.icon_stop)
                 requireView().findViewById<ImageView>(R.id.pet_iv_playing).visibility = View.VISIBLE
@@ -347,15 +350,15 @@ class PMVP : PMSQ() {
         // 播放宠物交互音效
         requireView().findViewById<PMPT>(R.id.pet_ly_pet_soud).setOnClickListener {
             // While a player exists, a tap toggles pause and resume and swaps the icons. With no
-            // player, a tap starts the chosen sound's url. If no sound has been chosen, the tap
-            // does nothing.
+            // player, a tap starts the chosen sound's url. If no sound has been chosen, or the player
+            // is still preparing, the tap does nothing.
             mediaPlayer?.let {
                 if (it.isPlaying) {
                     it.pause()
                     requireView().findViewById<ImageView>(R.id.pet_iv_play_state).setImageResource(R.mipmap.icon_pet_play)
                     requireView().findViewById<ImageView>(R.id.pet_iv_playing).visibility = View.GONE
                 }
-                else {
+                else if (prepared) {
                     it.start()
                     requireView().findViewById<ImageView>(R.id.pet_iv_playing).visibility = View.VISIBLE
                     requireView().findViewById<ImageView>(R.id.pet_iv_play_state).setImageResource(R.mipmap.icon_stop)

@@ -93,6 +93,17 @@ class PMVNTest {
     }
 
     @Test
+    fun switchingTypeCancelsTheRequestInFlight() {
+        PMTV.set("appkey", PetApi.KEY)
+        val (activity, page) = mainTab0() // the first dog page is still on its way
+        activity.findViewById<View>(R.id.pet_rb_mm).performClick()
+        waitUntil { names(page).size == 4 }
+        repeat(25) { shadowOf(activity.mainLooper).idle(); Thread.sleep(20) }
+        assertEquals(listOf("布偶猫", "英国短毛猫", "暹罗猫", "波斯猫"), names(page))
+        assertEquals(2, page.page)
+    }
+
+    @Test
     fun keyFromKeyServiceIsKeptAndLoadsList() {
         System.setProperty("jisuapi.appkey", PetApi.KEY)
         val (_, page) = mainTab0()

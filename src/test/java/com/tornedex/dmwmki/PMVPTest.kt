@@ -1,6 +1,7 @@
 package com.tornedex.dmwmki
 
 import android.Manifest
+import android.media.MediaPlayer
 import android.os.Looper
 import android.view.View
 import android.widget.ImageView
@@ -63,6 +64,16 @@ class PMVPTest {
         tap(R.id.pet_ly_pet_soud)
         assertEquals(R.mipmap.icon_pet_play, image(R.id.pet_iv_play_state))
         assertTrue(!shown(R.id.pet_iv_playing))
+
+        // A new recording releases the paused player; the next tap plays the newly chosen sound.
+        val translator = activity.supportFragmentManager.fragments.first { it is PMVP }
+        val player = PMVP::class.java.getDeclaredField("mediaPlayer").apply { isAccessible = true }
+        val old = player.get(translator) as MediaPlayer
+        tap(R.id.pet_iv_human_record)
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(old).state)
+        tap(R.id.pet_tv_stop_recording)
+        tap(R.id.pet_ly_pet_soud)
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(player.get(translator) as MediaPlayer).state)
     }
 
     @Test
