@@ -56,8 +56,9 @@ class PMQL : PMSM() {
     var isEdit = false
 
     /**
-     * The diary and its callback travel through these static fields, not through the Intent. They
-     * outlive the activity, and each actionStart call overwrites the previous values.
+     * The diary and its callback travel through these static fields, not through the Intent. Each
+     * actionStart call overwrites the previous values; the callback is dropped once the screen
+     * finishes, so it doesn't keep the calling screen alive.
      */
     companion object {
         private var diaryBean: PMWE? = null
@@ -433,6 +434,11 @@ class PMQL : PMSM() {
         } else {
             finish()
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        if (isFinishing) editDiaryInterface = null
     }
 
     fun setDiaryId(id: Int) {
