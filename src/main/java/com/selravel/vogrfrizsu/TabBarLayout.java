@@ -33,8 +33,8 @@ public class TabBarLayout extends LinearLayout {
     private PMSQ mCurrentFragment;
 
     /**
-     * Starts at -1, not 0, so the automatic click on the first tab in init is not ignored as a
-     * repeat.
+     * -1, not 0, before each init, so the automatic click on the first tab in init is not ignored
+     * as a repeat.
      */
     private int mCurrentItem = -1;
 
@@ -66,6 +66,8 @@ public class TabBarLayout extends LinearLayout {
             return;
         }
         this.fragmentManager = fragmentManager;
+        mCurrentItem = -1;
+        fragmentMap.clear();
         removeAllViews();
         if (tabList != null) {
             for (int i = 0; i < tabList.size(); i++) {
