@@ -29,7 +29,7 @@ import kotlinx.coroutines.launch
 
 class PMQG: PMSM() {
 
-    private var launch1: Job? = null
+    private var loadJob: Job? = null
     private var petName: String = ""
 
     override fun setLayoutId(): Int = R.layout.activity_pet_detail
@@ -64,7 +64,7 @@ class PMQG: PMSM() {
     private fun byclassDetail() {
         // The job is kept so onDestroy can cancel it. The views are only set after the request
         // returns on the main thread.
-        launch1 = CoroutineScope(Dispatchers.Main).launch {
+        loadJob = CoroutineScope(Dispatchers.Main).launch {
             val data = try {
                 val resApi = PMVS("https://api.jisuapi.com/").getService()
                  resApi.byclassDetail(PMTV.getString("appkey"), petName)
@@ -159,7 +159,7 @@ class PMQG: PMSM() {
     override fun onDestroy() {
         super.onDestroy()
         // Cancelling stops a late response from updating a destroyed screen.
-        launch1?.cancel()
+        loadJob?.cancel()
     }
 
 }

@@ -36,7 +36,7 @@ import kotlinx.coroutines.launch
 
 class PMVN : PMSQ(), OnRefreshListener, OnLoadMoreListener {
 
-    private var launch1: Job? = null
+    private var loadJob: Job? = null
     var petListAdapter: PMVI? = null
     var type: Int = 0
     private var pagesize = 10
@@ -195,8 +195,8 @@ class PMVN : PMSQ(), OnRefreshListener, OnLoadMoreListener {
 
         // A first-page load (type switch, refresh) cancels the request still in flight, so an old
         // type or page can't land in the new list. onDestroyView cancels the latest request.
-        if (page == 1) launch1?.cancel()
-        launch1 = CoroutineScope(Dispatchers.Main).launch {
+        if (page == 1) loadJob?.cancel()
+        loadJob = CoroutineScope(Dispatchers.Main).launch {
             try {
                 PMVS("https://api.jisuapi.com/").getService().byclassList(
                     PMTV.getString("appkey"),
@@ -265,7 +265,7 @@ class PMVN : PMSQ(), OnRefreshListener, OnLoadMoreListener {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        launch1?.cancel()
+        loadJob?.cancel()
     }
 
 

@@ -204,7 +204,7 @@ class PMVO : PMSQ() {
 
         // Runs on the main dispatcher so the adapter is updated on the UI thread. The job is kept
         // so onDestroyView can cancel it.
-        launch1 = CoroutineScope(Dispatchers.Main).launch {
+        loadJob = CoroutineScope(Dispatchers.Main).launch {
             try {
                 val api = PMVS("https://api.jisuapi.com/")
                 val response = api.service.byclassList(
@@ -283,7 +283,7 @@ class PMVO : PMSQ() {
         })
     }
 
-    private var launch1: Job? =null
+    private var loadJob: Job? = null
 
 
     /**
@@ -353,7 +353,7 @@ class PMVO : PMSQ() {
     override fun onDestroyView() {
         super.onDestroyView()
         // Cancels a pending list query before releasing the player.
-        launch1?.cancel()
+        loadJob?.cancel()
         stopPlaying()
     }
 
