@@ -92,14 +92,14 @@ class PMQL : PMSM() {
         val mSaveTV = findViewById<TextView>(R.id.diary_iv_save)
         PMUG.doubleClick(mSaveTV, object : PMUG.OnEvent {
             override fun onEventClick() {
-                tosave()
+                toSave()
             }
         })
 
         findViewById<PMPT>(R.id.diary_ll_img).setOnClickListener {
             loadInter {
                 val imageDialog = PMWK(this@PMQL)
-                imageDialog.setOnSelectClickListence(object : PMWK.OnSelectClickListence {
+                imageDialog.setOnSelectClickListener(object : PMWK.OnSelectClickListener {
                     override fun select(bean: PMWC) {
                         mImageBean = bean
                         toSelectBg()
@@ -111,7 +111,7 @@ class PMQL : PMSM() {
         findViewById<PMPT>(R.id.diary_ll_select_weather).setOnClickListener {
             loadInter {
                 val weatherDialog = PMWG(this)
-                weatherDialog.setOnSelectClickListence(object : PMWG.OnSelectClickListence {
+                weatherDialog.setOnSelectClickListener(object : PMWG.OnSelectClickListener {
                     override fun select(bean: PMWD) {
                         mWeatherBean = bean
                         toSelectWeather()
@@ -123,7 +123,7 @@ class PMQL : PMSM() {
         findViewById<PMPT>(R.id.diary_ll_select_feel).setOnClickListener {
             loadInter {
                 val feelDialog = PMWF(this)
-                feelDialog.setOnSelectClickListence(object : PMWF.OnSelectClickListence {
+                feelDialog.setOnSelectClickListener(object : PMWF.OnSelectClickListener {
                     override fun select(bean: PMWB) {
                         mFeelBean = bean
                         toSelectFeel()
@@ -198,7 +198,7 @@ class PMQL : PMSM() {
         findViewById<ImageView>(R.id.diary_iv_delete).setOnClickListener {
             loadInter {
                 val deleteDialog = PMWH(this)
-                deleteDialog.setOnSelectClickListence(object : PMWH.OnSelectClickListence {
+                deleteDialog.setOnSelectClickListener(object : PMWH.OnSelectClickListener {
                     override fun delete() {
                         // Removal happens before the callback, and the activity closes either way.
                         if (diaryBean != null) {
@@ -211,7 +211,7 @@ class PMQL : PMSM() {
                 deleteDialog.show()
             }
         }
-        // This must stay in step with onEdit in tosave, which applies the same view switch.
+        // This must stay in step with onEdit in toSave, which applies the same view switch.
         findViewById<ImageView>(R.id.diary_tv_edit).setOnClickListener {
             loadInter {
                 isEdit = true
@@ -231,7 +231,7 @@ class PMQL : PMSM() {
         loadNative(mLayout)
     }
 
-    private fun tosave() {
+    private fun toSave() {
         // Title and content are checked again here even though the watchers already disable the
         // save button while either field is empty.
         if (diaryBean?.id == 0 || isEdit) {
@@ -422,7 +422,7 @@ class PMQL : PMSM() {
                 !TextUtils.isEmpty(findViewById<EditText>(R.id.diary_et_content).text.toString())
             ) {
                 val exitDialog = PMWI(this)
-                exitDialog.setOnSelectClickListence(object : PMWI.OnSelectClickListence {
+                exitDialog.setOnSelectClickListener(object : PMWI.OnSelectClickListener {
                     override fun out() {
                         finish()
                     }

@@ -94,8 +94,8 @@ public class PMQD extends AppCompatImageView {
         loadWithConfig3(Glide.with(getContext()).load(url),size);
     }
 
-    public void setImageResource1(String url,int width,int heigth) {
-        loadWithConfig2(Glide.with(getContext()).load(url),width,heigth);
+    public void setImageResource1(String url,int width,int height) {
+        loadWithConfig2(Glide.with(getContext()).load(url),width,height);
     }
 
     public void setImageResource1(int resId,int size) {

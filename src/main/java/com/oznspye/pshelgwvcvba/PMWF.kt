@@ -12,13 +12,13 @@ class PMWF(context: Context) : DiaryPickDialog<PMWB>(
         PMWB(R.mipmap.icon_feel_3, "难过"), PMWB(R.mipmap.icon_feel_4, "幸福")
     )
 ) {
-    interface OnSelectClickListence {
+    interface OnSelectClickListener {
         fun select(bean: PMWB)
     }
 
-    private var listener: OnSelectClickListence? = null
+    private var listener: OnSelectClickListener? = null
 
-    fun setOnSelectClickListence(listener: OnSelectClickListence) {
+    fun setOnSelectClickListener(listener: OnSelectClickListener) {
         this.listener = listener
     }
 

@@ -12,13 +12,13 @@ class PMWG(context: Context) : DiaryPickDialog<PMWD>(
         PMWD(R.mipmap.icon_weather_3, "下雨"), PMWD(R.mipmap.icon_weather_4, "下雪")
     )
 ) {
-    interface OnSelectClickListence {
+    interface OnSelectClickListener {
         fun select(bean: PMWD)
     }
 
-    private var listener: OnSelectClickListence? = null
+    private var listener: OnSelectClickListener? = null
 
-    fun setOnSelectClickListence(listener: OnSelectClickListence) {
+    fun setOnSelectClickListener(listener: OnSelectClickListener) {
         this.listener = listener
     }
 

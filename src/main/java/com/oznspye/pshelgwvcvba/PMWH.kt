@@ -4,13 +4,13 @@ import android.content.Context
 
 /** Asks before a diary is deleted. */
 class PMWH(context: Context) : DiaryAskDialog(context, "确定删除这篇日记吗？", "取消", "删除") {
-    interface OnSelectClickListence {
+    interface OnSelectClickListener {
         fun delete()
     }
 
-    private var listener: OnSelectClickListence? = null
+    private var listener: OnSelectClickListener? = null
 
-    fun setOnSelectClickListence(listener: OnSelectClickListence) {
+    fun setOnSelectClickListener(listener: OnSelectClickListener) {
         this.listener = listener
     }
 

@@ -4,13 +4,13 @@ import android.content.Context
 
 /** Asks before the write screen is left unsaved. */
 class PMWI(context: Context) : DiaryAskDialog(context, "日记还未保存，确定离开吗？", "取消", "离开") {
-    interface OnSelectClickListence {
+    interface OnSelectClickListener {
         fun out()
     }
 
-    private var listener: OnSelectClickListence? = null
+    private var listener: OnSelectClickListener? = null
 
-    fun setOnSelectClickListence(listener: OnSelectClickListence) {
+    fun setOnSelectClickListener(listener: OnSelectClickListener) {
         this.listener = listener
     }
 

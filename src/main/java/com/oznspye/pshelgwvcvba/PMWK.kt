@@ -15,13 +15,13 @@ class PMWK(context: Context) : DiaryPickDialog<PMWC>(
     },
     listOf(PMWC(R.mipmap.icon_bg_1), PMWC(R.mipmap.icon_bg_2), PMWC(R.mipmap.icon_bg_3))
 ) {
-    interface OnSelectClickListence {
+    interface OnSelectClickListener {
         fun select(bean: PMWC)
     }
 
-    private var listener: OnSelectClickListence? = null
+    private var listener: OnSelectClickListener? = null
 
-    fun setOnSelectClickListence(listener: OnSelectClickListence) {
+    fun setOnSelectClickListener(listener: OnSelectClickListener) {
         this.listener = listener
     }
 

@@ -67,7 +67,7 @@ class PMVN : PMSQ(), OnRefreshListener, OnLoadMoreListener {
                         setRadioText(2)
                         page = 1
                         type = 0
-                        queryPegList(true)
+                        queryPetList(true)
                     }
                 }
                 R.id.pet_rb_mm -> {
@@ -75,7 +75,7 @@ class PMVN : PMSQ(), OnRefreshListener, OnLoadMoreListener {
                         setRadioText(1)
                         page = 1
                         type = 1
-                        queryPegList(true)
+                        queryPetList(true)
                     }
                 }
             }
@@ -156,24 +156,24 @@ class PMVN : PMSQ(), OnRefreshListener, OnLoadMoreListener {
 
 
     override fun initData() {
-        queryPegList(true)
+        queryPetList(true)
     }
 
     override fun getAdGroupView(): ViewGroup? {
         return requireView().findViewById<FrameLayout>(R.id.pet_fy_pet_na)
     }
 
-    private fun getAccountInfro() {
+    private fun getAccountInfo() {
         KeyInfro.getAcccount("YOUR_APP_ID", false, "YOUR_ACCOUNT",
             object : AccountCallBack {
                 override fun jishuInfro(keys: String) {
                     PMTV.set("appkey", keys)
-                    queryPegList(true)
+                    queryPetList(true)
                 }
             })
     }
 
-    fun queryPegList(aginLoad: Boolean) {
+    fun queryPetList(loadAgain: Boolean) {
         // When offline only a toast is shown. The request below still runs.
         when (isInternetAvailable()) {
             false -> {
@@ -189,7 +189,7 @@ class PMVN : PMSQ(), OnRefreshListener, OnLoadMoreListener {
         if (PMTV.getString("appkey")
                 .isNullOrEmpty()
         ) {
-            getAccountInfro()
+            getAccountInfo()
             return
         }
 
@@ -206,7 +206,7 @@ class PMVN : PMSQ(), OnRefreshListener, OnLoadMoreListener {
                         it.result?.let {
                             // The list is replaced only for a page-1 result of a call made with
                             // true. Every other result is appended.
-                            if (it.page == 1 && aginLoad) {
+                            if (it.page == 1 && loadAgain) {
                                 datas.clear()
                                 datas = it.list as MutableList<PetData>
 
@@ -231,9 +231,9 @@ class PMVN : PMSQ(), OnRefreshListener, OnLoadMoreListener {
                             // A call made with true fetches the next page once more with false,
                             // which stops the chain. The first load therefore shows pages 1 and 2,
                             // and each load-more pulls two pages.
-                            if (aginLoad) {
+                            if (loadAgain) {
                                 page += 1
-                                queryPegList(false)
+                                queryPetList(false)
                             }
                         }
                     }
@@ -248,7 +248,7 @@ class PMVN : PMSQ(), OnRefreshListener, OnLoadMoreListener {
     override fun onRefresh(refreshLayout: RefreshLayout) {
         requireActivity().loadInter {
             page = 1
-            queryPegList(true)
+            queryPetList(true)
             // The spinner stops once the request is started, not when the data arrives.
             refreshLayout.finishRefresh()
         }
@@ -258,7 +258,7 @@ class PMVN : PMSQ(), OnRefreshListener, OnLoadMoreListener {
         requireActivity().loadInter {
             // The page is advanced before the query. A result whose page is not 1 is appended.
             page+=1
-            queryPegList(true)
+            queryPetList(true)
             refreshLayout.finishLoadMore()
         }
     }

@@ -180,17 +180,17 @@ class PMVO : PMSQ() {
                     }
                     adapter.setNewInstance(newList)
                 } else {
-                    queryPegList(type)
+                    queryPetList(type)
                 }
             }
         } else {
-            queryPegList(type)
+            queryPetList(type)
         }
     }
 
 
     /** 查询图片列表，仅在第一页处理 */
-    private fun queryPegList(type: PetType) {
+    private fun queryPetList(type: PetType) {
         if (!isInternetAvailable()) {
             PMUP.showShort("当前网络错误，请检查网络")
             return
@@ -198,7 +198,7 @@ class PMVO : PMSQ() {
         val token = PMTV.getString("appkey")
         if (token.isNullOrEmpty()) {
             // The account callback reloads currentType, not necessarily the type passed here.
-            getAccountInfro()
+            getAccountInfo()
             return
         }
 
@@ -258,7 +258,7 @@ class PMVO : PMSQ() {
 
 
 
-    private fun getAccountInfro() {
+    private fun getAccountInfo() {
         KeyInfro.getAcccount("dcfyq", false,"lxbcwl", object :
             AccountCallBack {
             override fun jishuInfro(appKey: String) {

@@ -12,7 +12,7 @@ import com.ppppjeevh.bymfpfuez.PMVM
 import com.sgihpoy.nzilxhlo.PMUM
 import com.ultbl.atyuycxk.PMPT
 import com.norvitor.gfiie.PMQE
-import com.yejsymzu.ylyxgqx.checkPermisssion
+import com.yejsymzu.ylyxgqx.checkPermission
 import com.yejsymzu.ylyxgqx.getPermissionAudio
 import com.yejsymzu.ylyxgqx.PMSD
 
@@ -322,7 +322,7 @@ class PMVP : PMSQ() {
 
         // 识别宠物声音，显示随机文本
         requireView().findViewById<ImageView>(R.id.pet_iv_pet_type_label).setOnClickListener {
-            requireActivity().checkPermisssion(getPermissionAudio(), PMSD.CODE_MICROPHONE) {
+            requireActivity().checkPermission(getPermissionAudio(), PMSD.CODE_MICROPHONE) {
                 simulateRecord {
                     requireView().findViewById<TextView>(R.id.pet_tv_content).text =  getRandomPetText(currentType)
                 }
@@ -333,7 +333,7 @@ class PMVP : PMSQ() {
         requireView().findViewById<ImageView>(R.id.pet_iv_human_record).setOnClickListener {
             // Hides the previous sound and any recording in progress before the new recording
             // starts.
-            requireActivity().checkPermisssion(getPermissionAudio(), PMSD.CODE_MICROPHONE) {
+            requireActivity().checkPermission(getPermissionAudio(), PMSD.CODE_MICROPHONE) {
             requireView().findViewById<ImageView>(R.id.pet_iv_playing).visibility = View.GONE
             requireView().findViewById<PMPT>(R.id.pet_ly_pet_soud).visibility = View.GONE
             requireView().findViewById<PMPT>(R.id.pet_ly_recording).visibility = View.GONE

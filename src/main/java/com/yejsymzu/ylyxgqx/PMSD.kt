@@ -15,7 +15,7 @@ fun getPermissionAudio(): String = Manifest.permission.RECORD_AUDIO
 /**
  * Runs block when permission is granted; otherwise asks for it with requestCode.
  */
-fun Activity.checkPermisssion(permission: String, requestCode: Int, block: () -> Unit) {
+fun Activity.checkPermission(permission: String, requestCode: Int, block: () -> Unit) {
     if (ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED) {
         block()
     } else {

@@ -79,7 +79,7 @@ class PMVNTest {
         val (activity, page) = mainTab0()
         waitUntil { names(page).size == 20 }
         val (list, before) = page.petListAdapter!!.data to names(page)
-        page.queryPegList(false) // page 2 once more
+        page.queryPetList(false) // page 2 once more
         waitUntil { page.petListAdapter!!.data !== list }
         assertEquals(before, names(page))
 
