@@ -11,7 +11,7 @@ data class PMQP<T>(
      */
     fun apiData(): T? {
         if (code == 200) {
-            return data?.let { it }
+            return data
         }
         throw PMQO(code, message)
     }

@@ -11,7 +11,6 @@ import android.widget.TextView
 import com.ecdibxwuknnv.hgboclnth.PMVS
 import com.exrliratewd.ozoeltbuosfi.PMSM
 import com.lxbc.translate.dcfyq.pet.R
-import com.ppppjeevh.bymfpfuez.PMVK
 import com.ppppjeevh.bymfpfuez.ResultPet
 import com.sgihpoy.nzilxhlo.PMTV
 import com.sgihpoy.nzilxhlo.PMUE
@@ -66,8 +65,7 @@ class PMQG: PMSM() {
         // returns on the main thread.
         loadJob = CoroutineScope(Dispatchers.Main).launch {
             val data = try {
-                val resApi = PMVS("https://api.jisuapi.com/").getService()
-                 resApi.byclassDetail(PMTV.getString("appkey"), petName)
+                PMVS("https://api.jisuapi.com/").getService().byclassDetail(PMTV.getString("appkey"), petName)
             } catch (e: Exception) {
                 // Any request failure ends the coroutine quietly, so the layout keeps its default
                 // content.
@@ -75,13 +73,11 @@ class PMQG: PMSM() {
             }
 
             try {
-                // A response of another type throws here, and the empty catch swallows it.
-                val result = data as PMVK
-
-                val listData = result.result
+                // A failure while filling the views is swallowed by the empty catch.
+                val listData = data.result
 
                 // Views are filled only when status is 0 and result is present.
-                if (result.status == 0 && listData != null) {
+                if (data.status == 0 && listData != null) {
                    setViewData(listData)
                 }
             } catch (_: Exception) {

@@ -1,6 +1,5 @@
 package com.tornedex.dmwmki
 
-import android.app.Activity
 import android.content.Intent
 import android.graphics.Paint
 import android.view.ViewGroup
@@ -58,8 +57,8 @@ class PMVN : PMSQ(), OnRefreshListener, OnLoadMoreListener {
         requireView().findViewById<SmartRefreshLayout>(R.id.pet_refreshLayout).setOnLoadMoreListener(this)
 
 
-        requireView().findViewById<RadioGroup>(R.id.pet_rg_pet_type).setOnCheckedChangeListener { group, i ->
-            when (i) {
+        requireView().findViewById<RadioGroup>(R.id.pet_rg_pet_type).setOnCheckedChangeListener { _, checkedId ->
+            when (checkedId) {
                 // This tab highlights style index 2 and queries type 0. The other tab uses 1 and
                 // type 1.
                 R.id.pet_rb_gg -> {
@@ -81,7 +80,7 @@ class PMVN : PMSQ(), OnRefreshListener, OnLoadMoreListener {
             }
         }
 
-        petListAdapter!!.setOnItemClickListener { adapter, view, position -> requireActivity().loadInter {
+        petListAdapter!!.setOnItemClickListener { _, _, position -> requireActivity().loadInter {
                 // The index is checked again because the list may be replaced between the tap and
                 // this callback.
                 if (position < petListAdapter!!.data.size) {
@@ -89,7 +88,7 @@ class PMVN : PMSQ(), OnRefreshListener, OnLoadMoreListener {
                         Intent(
                             requireActivity(),
                             PMQG::class.java
-                        ).putExtra("petName", (petListAdapter!!.data.get(position) as PetData).name)
+                        ).putExtra("petName", petListAdapter!!.data[position].name)
                     )
                 }
             }
@@ -101,8 +100,8 @@ class PMVN : PMSQ(), OnRefreshListener, OnLoadMoreListener {
 
         PMUG.doubleClick(requireView().findViewById<TextView>(R.id.tv_bah), object : PMUG.OnEvent {
             override fun onEventClick() {
-                val activity: Activity = context as Activity
-                loadGGIn (activity) { PMTB.showWeb(context as Activity, "https://beian.miit.gov.cn/#/Integrated/recordQuery","ICP/IP地址/域名信息备案管理系统")
+                val activity = requireActivity()
+                loadGGIn (activity) { PMTB.showWeb(activity, "https://beian.miit.gov.cn/#/Integrated/recordQuery","ICP/IP地址/域名信息备案管理系统")
                 }
             }
         })
@@ -111,14 +110,12 @@ class PMVN : PMSQ(), OnRefreshListener, OnLoadMoreListener {
         PMUG.doubleClick(requireView().findViewById<FrameLayout>(R.id.v_cat), object : PMUG.OnEvent {
             override fun onEventClick() {
                 // The tab switch is made only when the host activity is a PMSX.
-                if (requireActivity() is PMSX)
-                    (requireActivity() as PMSX).switchTab(1, "currentType", "cat")
+                (requireActivity() as? PMSX)?.switchTab(1, "currentType", "cat")
             }
         })
         PMUG.doubleClick(requireView().findViewById<FrameLayout>(R.id.v_dog), object : PMUG.OnEvent {
             override fun onEventClick() {
-                if (requireActivity() is PMSX)
-                    (requireActivity() as PMSX).switchTab(1, "currentType", "dog")
+                (requireActivity() as? PMSX)?.switchTab(1, "currentType", "dog")
             }
         })
 
@@ -175,11 +172,8 @@ class PMVN : PMSQ(), OnRefreshListener, OnLoadMoreListener {
 
     fun queryPetList(loadAgain: Boolean) {
         // When offline only a toast is shown. The request below still runs.
-        when (isInternetAvailable()) {
-            false -> {
-                PMUP.showShort("当前网络错误，请检查网络")
-            }
-            else -> {}
+        if (!isInternetAvailable()) {
+            PMUP.showShort("当前网络错误，请检查网络")
         }
 
 
@@ -212,11 +206,10 @@ class PMVN : PMSQ(), OnRefreshListener, OnLoadMoreListener {
 
                                 petListAdapter!!.setNewInstance(datas)
                             } else {
-                                datas.addAll(it.list as MutableList<PetData>)
+                                datas.addAll(it.list)
                                 // Duplicates are removed by name, keeping the first one seen, so
                                 // an item appearing in two fetched pages is listed once.
-                                val uniqueList = datas.distinctBy { it.name }.toMutableList()
-                                datas = uniqueList
+                                datas = datas.distinctBy { it.name }.toMutableList()
                                 petListAdapter!!.setNewInstance(datas)
                             }
                             // Example: page 3, pagesize 10, total 25 gives 30 > 25, so load-more

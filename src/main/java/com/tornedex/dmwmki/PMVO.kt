@@ -1,6 +1,5 @@
 package com.tornedex.dmwmki
 
-import android.app.Activity
 import android.media.MediaPlayer
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -61,25 +60,21 @@ class PMVO : PMSQ() {
 
         PMUM.setPaddingSmart(requireActivity(), requireView().findViewById(R.id.pet_ly_top_title))
 
-        PMUM.darkMode(requireActivity() as Activity, false)
+        PMUM.darkMode(requireActivity(), false)
 
         PMUG.doubleClick(requireView().findViewById(R.id.pet_ry_cat), object : PMUG.OnEvent{
             override fun onEventClick() {
-                loadInter(requireActivity() as Activity){
+                loadInter(requireActivity()){
                     // The tab switch happens only if the host activity is a PMSX.
-                    if (requireActivity() is PMSX){
-                        (requireActivity() as PMSX).switchTab(1, "currentType", "cat")
-                    }
+                    (requireActivity() as? PMSX)?.switchTab(1, "currentType", "cat")
                 }
 
             }
         })
         PMUG.doubleClick(requireView().findViewById(R.id.pet_ry_dog), object : PMUG.OnEvent{
             override fun onEventClick() {
-                loadInter(requireActivity() as Activity){
-                    if (requireActivity() is PMSX){
-                        (requireActivity() as PMSX).switchTab(1, "currentType", "dog")
-                    }
+                loadInter(requireActivity()){
+                    (requireActivity() as? PMSX)?.switchTab(1, "currentType", "dog")
                 }
 
             }
@@ -93,7 +88,7 @@ class PMVO : PMSQ() {
         // The listener fires only on a change, so the initial cat list is loaded directly below.
         requireView().findViewById<RadioGroup>(R.id.pet_rg_pet_type)
             .setOnCheckedChangeListener { _, checkedId ->
-                loadInter(requireActivity() as Activity){
+                loadInter(requireActivity()){
                     when (checkedId) {
                         R.id.pet_rb_gg -> {
                             currentType = PetType.DOG
@@ -117,7 +112,7 @@ class PMVO : PMSQ() {
         loadPetData(PetType.CAT)
         // 设置点击事件
         adapter.setOnItemClickListener { _, _, position ->
-            loadInter(requireActivity() as Activity){
+            loadInter(requireActivity()){
                 val isDog = currentType == PetType.DOG
                 // getOrNull turns a position outside the current list into null, which the
                 // empty-url check below then rejects with a toast instead of throwing.
@@ -139,7 +134,6 @@ class PMVO : PMSQ() {
     fun loadPetData(type: PetType) {
         val cacheKey = type.cacheKey // 猫/狗独立缓存key
         val picJsonStr = PMTV.getString(cacheKey)
-        val gson = Gson()
         val soundList = when (type) {
             PetType.DOG -> dogSounds
             PetType.CAT -> catSounds
@@ -153,7 +147,7 @@ class PMVO : PMSQ() {
             } else {
                 val cachedPics = try {
                     // A parse failure or a null result both fall through to the network query.
-                    gson.fromJson(picJsonStr, Array<String>::class.java)?.toList()
+                    Gson().fromJson(picJsonStr, Array<String>::class.java)?.toList()
                 } catch (_: Exception) {
                     null
                 }
@@ -206,8 +200,7 @@ class PMVO : PMSQ() {
         // so onDestroyView can cancel it.
         loadJob = CoroutineScope(Dispatchers.Main).launch {
             try {
-                val api = PMVS("https://api.jisuapi.com/")
-                val response = api.service.byclassList(
+                val response = PMVS("https://api.jisuapi.com/").service.byclassList(
                     PMTV.getString("appkey"),
                     type.type,
                     1,
