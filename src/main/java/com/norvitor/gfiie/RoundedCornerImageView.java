@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
-public class RoundedCornerImageView extends PMQD {
+public class RoundedCornerImageView extends GlideImageView {
     public RoundedCornerImageView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         init();

@@ -16,7 +16,7 @@ import com.sgihpoy.nzilxhlo.PMTV
 import com.sgihpoy.nzilxhlo.PMUE
 import com.sgihpoy.nzilxhlo.PMUJ
 import com.sgihpoy.nzilxhlo.PMUM
-import com.norvitor.gfiie.PMQD
+import com.norvitor.gfiie.GlideImageView
 import com.yejsymzu.ylyxgqx.loadNative
 
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
@@ -97,15 +97,15 @@ class PMQG: PMSM() {
             text = "价格："+res.price
         }
 
-        findViewById<PMQD>(R.id.pet_iv_pet_img).apply {
+        findViewById<GlideImageView>(R.id.pet_iv_pet_img).apply {
             setDefaultImageResource(PMUE.getImgResId(this@PMQG,"icon_logo"))
         }
 
-        findViewById<PMQD>(R.id.pet_iv_pet_img).apply {
+        findViewById<GlideImageView>(R.id.pet_iv_pet_img).apply {
             setErrorImageResource(PMUE.getImgResId(this@PMQG,"icon_logo"))
         }
 
-        findViewById<PMQD>(R.id.pet_iv_pet_img).apply {
+        findViewById<GlideImageView>(R.id.pet_iv_pet_img).apply {
             // Radius 15 and margin 0 round all four corners.
             setTransformation(RoundedCornersTransformation(15, 0, RoundedCornersTransformation.CornerType.ALL))
             setImageResource1(res.pic, PMUJ.dp2px(80f))

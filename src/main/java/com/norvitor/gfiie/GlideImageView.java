@@ -28,7 +28,7 @@ import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
  * ImageView that loads every source, resource ids included, through Glide with a shared
  * placeholder, error image and optional transformations.
  */
-public class PMQD extends AppCompatImageView {
+public class GlideImageView extends AppCompatImageView {
     CropCircleTransformation transformation;
     RoundedCornersTransformation roundedCornersTransformation;
     BlurTransformation blurTransformation;
@@ -38,15 +38,15 @@ public class PMQD extends AppCompatImageView {
     protected int mDefaultImageRes = PMUE.getImgResId(getContext(), "icon_logo");
     protected int mErrorImageRes = PMUE.getImgResId(getContext(), "icon_logo");
 
-    public PMQD(Context context) {
+    public GlideImageView(Context context) {
         super(context);
     }
 
-    public PMQD(Context context, AttributeSet attrs) {
+    public GlideImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public PMQD(Context context, AttributeSet attrs, int defStyleAttr) {
+    public GlideImageView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 
