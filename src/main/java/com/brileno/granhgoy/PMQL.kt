@@ -76,21 +76,18 @@ class PMQL : PMSM() {
     override fun setLayoutId(): Int = R.layout.activity_write_diary
 
     override fun initView(savedInstanceState: Bundle?) {
-        val topLayout = findViewById<RelativeLayout>(R.id.diary_rl_write_top)
-        PMUM.setPaddingSmart(this, topLayout)
+        PMUM.setPaddingSmart(this, findViewById<RelativeLayout>(R.id.diary_rl_write_top))
         PMUM.darkMode(this, false)
         // The callback is empty. The call is made only to show or prepare the interstitial on
         // entry.
         loadInter {
             // nothing to run once the interstitial is done
         }
-        val mTitleTV = findViewById<TextView>(R.id.diary_tv_title)
-        mTitleTV.text = "日记详情页"
+        findViewById<TextView>(R.id.diary_tv_title).text = "日记详情页"
         findViewById<ImageView>(R.id.diary_iv_back).setOnClickListener {
             toDialog()
         }
-        val mSaveTV = findViewById<TextView>(R.id.diary_iv_save)
-        PMUG.doubleClick(mSaveTV, object : PMUG.OnEvent {
+        PMUG.doubleClick(findViewById<TextView>(R.id.diary_iv_save), object : PMUG.OnEvent {
             override fun onEventClick() {
                 toSave()
             }
@@ -132,8 +129,7 @@ class PMQL : PMSM() {
                 feelDialog.show()
             }
         }
-        val mEditTitle = findViewById<EditText>(R.id.diary_et_title)
-        mEditTitle.addTextChangedListener(object : TextWatcher {
+        findViewById<EditText>(R.id.diary_et_title).addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(
                 s: CharSequence,
                 start: Int,
@@ -163,8 +159,7 @@ class PMQL : PMSM() {
                 }
             }
         })
-        val mEditContent = findViewById<EditText>(R.id.diary_et_content)
-        mEditContent.addTextChangedListener(object : TextWatcher {
+        findViewById<EditText>(R.id.diary_et_content).addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(
                 s: CharSequence,
                 start: Int,
@@ -227,8 +222,7 @@ class PMQL : PMSM() {
                 findViewById<PMPT>(R.id.diary_ll_select_feel).isEnabled = true
             }
         }
-        val mLayout = findViewById<FrameLayout>(R.id.diary_fl_a_container)
-        loadNative(mLayout)
+        loadNative(findViewById<FrameLayout>(R.id.diary_fl_a_container))
     }
 
     private fun toSave() {
@@ -376,9 +370,9 @@ class PMQL : PMSM() {
     fun toSelectWeather() {
         if (mWeatherBean == null) return
         findViewById<ImageView>(R.id.diary_iv_add_weather)
-            .setImageResource(mWeatherBean?.iconId!!) // 图标换成点击的图标
+            .setImageResource(mWeatherBean!!.iconId) // 图标换成点击的图标
         findViewById<TextView>(R.id.diary_tv_add_weather).text =
-            mWeatherBean?.name!!
+            mWeatherBean!!.name
         findViewById<TextView>(R.id.diary_tv_add_weather)
             .setTextColor(PMTK.getColor("#333333"))
     }
@@ -386,8 +380,8 @@ class PMQL : PMSM() {
     fun toSelectFeel() {
         if (mFeelBean == null) return
         findViewById<ImageView>(R.id.diary_iv_add_feel)
-            .setImageResource(mFeelBean?.iconId!!) // 图标换成点击的图标
-        findViewById<TextView>(R.id.diary_tv_add_feel).text = mFeelBean?.name!!
+            .setImageResource(mFeelBean!!.iconId) // 图标换成点击的图标
+        findViewById<TextView>(R.id.diary_tv_add_feel).text = mFeelBean!!.name
         findViewById<TextView>(R.id.diary_tv_add_feel)
             .setTextColor(PMTK.getColor("#333333"))
     }
@@ -399,7 +393,7 @@ class PMQL : PMSM() {
         findViewById<LinearLayout>(R.id.diary_ll_default).visibility = View.GONE
         findViewById<ImageView>(R.id.diary_iv_select).visibility = View.VISIBLE
         findViewById<ImageView>(R.id.diary_iv_select).setImageResource(
-            mImageBean?.iconId!!
+            mImageBean!!.iconId
         ) // 背景图换成点击的图标
     }
 

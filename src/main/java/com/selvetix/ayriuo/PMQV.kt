@@ -90,11 +90,7 @@ abstract class PMQV {
 
     // 读取完整响应体后重新包装到响应中
     private val mLoggingInterceptor = Interceptor { chain ->
-        val originalRequest = chain.request()
-        val request = chain.request()
-        val t1 = System.nanoTime()
-        val response = chain.proceed(request)
-        val t2 = System.nanoTime()
+        val response = chain.proceed(chain.request())
         val responseBody = response.body
         val contentType = responseBody?.contentType()
         // string() reads the whole body into memory and consumes it. The response is rebuilt from
